@@ -9,6 +9,7 @@ import clojure.lang.IProxy;
 import clojure.lang.Numbers;
 import clojure.lang.RT;
 
+import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +21,6 @@ import org.apache.http.config.Registry;
 import org.apache.http.conn.DnsResolver;
 import org.apache.http.conn.SchemePortResolver;
 import org.apache.http.conn.routing.HttpRoute;
-import org.apache.http.impl.nio.conn.CPool;
 import org.apache.http.impl.nio.conn.PoolingNHttpClientConnectionManager;
 import org.apache.http.nio.NHttpClientConnection;
 import org.apache.http.nio.conn.NHttpConnectionFactory;
@@ -45,7 +45,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     return this.__clojureFnMap;
   }
   
-  public void shutdown() {
+  public void shutdown() throws IOException {
     Object fn = RT.get(this.__clojureFnMap, "shutdown");
     if (fn != null) {
       ((IFn)fn).invoke(this);
@@ -114,7 +114,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     } 
   }
   
-  public void execute(IOEventDispatch dispatch) {
+  public void execute(IOEventDispatch dispatch) throws IOException {
     Object fn = RT.get(this.__clojureFnMap, "execute");
     if (fn != null) {
       ((IFn)fn).invoke(this, dispatch);
@@ -147,7 +147,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     return (fn != null) ? ((Number)((IFn)fn).invoke(this, route)).intValue() : super.getMaxPerRoute(route);
   }
   
-  public void startRoute(NHttpClientConnection connection, HttpRoute route, HttpContext context) {
+  public void startRoute(NHttpClientConnection connection, HttpRoute route, HttpContext context) throws IOException {
     Object fn = RT.get(this.__clojureFnMap, "startRoute");
     if (fn != null) {
       ((IFn)fn).invoke(this, connection, route, context);
@@ -199,7 +199,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     return (PoolStats)((fn != null) ? ((IFn)fn).invoke(this) : super.getTotalStats());
   }
   
-  public void shutdown(long waitMs) {
+  public void shutdown(long waitMs) throws IOException {
     Object fn = RT.get(this.__clojureFnMap, "shutdown");
     if (fn != null) {
       ((IFn)fn).invoke(this, Numbers.num(waitMs));
@@ -227,7 +227,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
     return (fn != null) ? ((Number)((IFn)fn).invoke(this)).intValue() : super.getMaxTotal();
   }
   
-  public void upgrade(NHttpClientConnection connection, HttpRoute route, HttpContext context) {
+  public void upgrade(NHttpClientConnection connection, HttpRoute route, HttpContext context) throws IOException {
     Object fn = RT.get(this.__clojureFnMap, "upgrade");
     if (fn != null) {
       ((IFn)fn).invoke(this, connection, route, context);
@@ -243,8 +243,6 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
   public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor ioReactor, NHttpConnectionFactory connFactory) { super(ioReactor, connFactory); }
   
   public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor ioReactor, NHttpConnectionFactory connFactory, Registry registry) { super(ioReactor, connFactory, registry); }
-  
-  public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor ioReactor, CPool pool, Registry registry) { super(ioReactor, pool, registry); }
   
   public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor ioReactor, NHttpConnectionFactory connFactory, Registry registry, SocketAddressResolver addressResolver, long timeToLive, TimeUnit timeUnit) { super(ioReactor, connFactory, registry, addressResolver, timeToLive, timeUnit); }
   
